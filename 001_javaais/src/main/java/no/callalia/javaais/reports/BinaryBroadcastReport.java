@@ -32,6 +32,7 @@ public class BinaryBroadcastReport extends Report
         repeat_indicator = Integer.valueOf(binary_nmea.substring(6, 8), 2);  	//Bit Len: 2 	 Name: Repeat Indicator
         user_ID = Integer.valueOf(binary_nmea.substring(8, 38), 2);  			//Bit Len: 30 	 Name: User ID
         spare = Integer.valueOf(binary_nmea.substring(38, 40), 2);  			//Bit Len: 2 	 Name: Spare-1 (unused)
+        binaryData = binary_nmea;
 
         int designated_area_code = Integer.valueOf(binary_nmea.substring(40, 50), 2);	//Bit Len: 10    Name: DAC
 
