@@ -19,8 +19,8 @@ import no.callalia.javaais.reports.StaticVoyageReport;
 
 /**
  * Reassembles AIS sentences into one binary payload and passes decoded reports to the listener.
- * Fragment state is kept between calls, so a partial message lasts until its last sentence arrives
- * or some input is rejected.
+ * Fragment state is kept between calls, so a partial message lasts until its last sentence arrives,
+ * a new sentence 1 arrives, or some input is rejected.
  */
 public class ReportFactory {
 	/**
@@ -93,6 +93,12 @@ public class ReportFactory {
 			}
 
 			String[] arrayOfSentence = nmeaSentence.split(",");
+			// Sentence 1 starts a new message, so fragments left from an unfinished one are dropped.
+			if (Integer.parseInt(arrayOfSentence[2]) == 1) {
+				this.prevString = new String();
+				this.prevAIVDSentence.clear();
+				this.prevSequentialMessageID = null;
+			}
 			// Recorded before the payload is parsed, so createReport sees every accepted fragment
 			// in arrival order.
 			prevAIVDSentence.add(nmeaSentence);
@@ -308,6 +314,10 @@ public class ReportFactory {
 					String[] arrayOfSentence = s.split(",");
 					int sequenceNumber = Integer.parseInt(arrayOfSentence[2]);
 					if (currentSequenceNumber == null) {
+						// The first collected sentence must be sentence 1.
+						if (sequenceNumber != 1) {
+							return null;
+						}
 						currentSequenceNumber = sequenceNumber;
 						continue;
 					}

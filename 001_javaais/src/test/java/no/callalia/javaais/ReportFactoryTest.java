@@ -161,6 +161,15 @@ public class ReportFactoryTest
 		assertTrue(decode("!AIVDM,1,1,,A,13m=TP5uQswnU;j3Bw5I:GEDR30q,x*61").isEmpty());
 		assertTrue(decode("!AIVDM,1,1,,A,13m=TP5uQs,0*12").isEmpty());
 		assertTrue(decode(VOYAGE_2, VOYAGE_1).isEmpty());
+		// A three-sentence broadcast whose sentence 1 is lost.
+		assertTrue(decode("!AIVDM,3,2,7,A,8TTTTTTTTTTTTTTTTTTT,0*7C", "!AIVDM,3,3,7,A,TTTTTTTTTT,0*11").isEmpty());
+	}
+
+	@Test
+	public void sentenceOneDropsTheFragmentsOfAnUnfinishedMessage()
+	{
+		single(PositionReport.class, VOYAGE_1, POSITION);
+		single(StaticVoyageReport.class, VOYAGE_1, VOYAGE_1, VOYAGE_2);
 	}
 
 	@Test

@@ -155,14 +155,15 @@ public class MetHyd11 extends Utils{
 
 		String dateAndTime = "not available";
 		// The timestamp is built only when none of day, hour and minute holds its all-ones code
-		// (31, 31, 63). Year and month come from the current clock, and so do seconds and
-		// milliseconds, because they are not cleared. The Calendar is lenient, so day 0 becomes
-		// the last day of the previous month.
+		// (31, 31, 63). Year and month come from the current clock, and seconds and milliseconds
+		// are cleared. The Calendar is lenient, so day 0 becomes the last day of the previous month.
 		if (getUtcDay() != 31 && getUtcHour() != 31 && getUtcMinute() != 63) {
 			Calendar cal = Calendar.getInstance();
 			cal.set(Calendar.DATE, getUtcDay());
 			cal.set(Calendar.HOUR_OF_DAY, getUtcHour());
 			cal.set(Calendar.MINUTE, getUtcMinute());
+			cal.set(Calendar.SECOND, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 			cal.setTimeZone(TimeZone.getDefault());
 			long time = cal.getTimeInMillis();
 
@@ -195,13 +196,13 @@ public class MetHyd11 extends Utils{
 						"windGust: "+ (windGust == 127 ? "not available" : windGust) +"\n"+
 						"windDirection: "+ (windDirection >= 360 ? "not available" : windDirection) +"\n"+
 						"windGustDirection: "+ (windGustDirection >= 360 ? "not available" : windGustDirection) +"\n"+
-						"airTemperature: "+ (61 > airTemperature && airTemperature > -61 ? airTemperature : "not availiable") +"\n"+
+						"airTemperature: "+ (601 > airTemperature && airTemperature > -601 ? (double) airTemperature / 10 : "not availiable") +"\n"+
 						"relativeHumidity: "+ (relativeHumidity > 100 ? "not available" : relativeHumidity) +"\n"+
-						"dewPoint: "+ (51 > dewPoint && dewPoint > -21 ? dewPoint : "not availiable") +"\n"+
+						"dewPoint: "+ (501 > dewPoint && dewPoint > -201 ? (double) dewPoint / 10 : "not availiable") +"\n"+
 						"airPressure: "+ (403 > airPressure ? airPressure : "not available") +"\n"+
 						"pressureTendency : "+ (pressureTendency == 3 ? "not available" : pressureTendency) +"\n"+
 						"horizontalVisibility : "+ (horizontalVisibility == 127 ? "not available" : (double) horizontalVisibility / 10) +"\n"+
-						"waterLevel : "+ (waterLevel > 4000 ? "not available" : ((double) waterLevel / 100 - 10)) +"\n"+
+						"waterLevel : "+ (waterLevel == 511 ? "not available" : ((double) waterLevel / 100)) +"\n"+
 						"waterLevelTrend : "+ (waterLevelTrend == 3 ? "not available" : waterLevelTrend) +"\n"+
 						"surfaceCurrentSpeed : "+ (surfaceCurrentSpeed > 250 ? "not available" : (double) surfaceCurrentSpeed / 10) +"\n"+
 						"surfaceCurrentDirection : "+ (surfaceCurrentDirection > 359 ? "not available" : surfaceCurrentDirection) +"\n"+

@@ -16,7 +16,9 @@ import no.callalia.javaais.reports.Report;
 
 public class MetHyd11Test
 {
-	private static String binaryDataOfBroadcast()
+	private static final String MET_HYD = "!AIVDM,1,1,,A,802MJ>00BvnhP0BCp46?32T>S7vr7veEOC9wqJ2RvD8<S0tMT2QCB@NiHh0,2*67";
+
+	private static String binaryDataOfBroadcast(String sentence)
 	{
 		final List<Report> reports = new ArrayList<Report>();
 		ReportFactory factory = new ReportFactory();
@@ -25,7 +27,7 @@ public class MetHyd11Test
 				reports.add(report);
 			}
 		});
-		factory.setNMEAData("!AIVDM,1,1,,A,802MJ>00BvnhP0BCp46?32T>S7vr7veEOC9wqJ2RvD8<S0tMT2QCB@NiHh0,2*67");
+		factory.setNMEAData(sentence);
 		assertEquals(1, reports.size());
 		return ((BinaryBroadcastReport) reports.get(0)).getBinaryData();
 	}
@@ -33,7 +35,7 @@ public class MetHyd11Test
 	@Test
 	public void decodesMetHydDataOfABinaryBroadcast() throws ParseException
 	{
-		MetHyd11 metHyd = new MetHyd11(binaryDataOfBroadcast());
+		MetHyd11 metHyd = new MetHyd11(binaryDataOfBroadcast(MET_HYD));
 		metHyd.decodeMessage();
 		assertEquals(2579000, metHyd.getUser_ID());
 		assertEquals(1, metHyd.getDesignated_area_code());
@@ -45,11 +47,25 @@ public class MetHyd11Test
 		String text = metHyd.toString();
 		assertTrue(text, text.contains("horizontalVisibility : 12.5\n"));
 		assertTrue(text, text.contains("waterLevelTrend : not available\n"));
+		assertTrue(text, text.contains("airTemperature: -0.5\n"));
+		assertTrue(text, text.contains("dewPoint: -0.3\n"));
+		assertTrue(text, text.contains("waterLevel : 1.0\n"));
+	}
+
+	@Test
+	public void tenthDegreeTemperaturesAndAMissingWaterLevelPrintAsSent() throws ParseException
+	{
+		MetHyd11 metHyd = new MetHyd11(binaryDataOfBroadcast("!AIVDM,1,1,,A,802MJ>@0BvnhP0BCp3n?2QrlGhUb0KdQOOwQQJwwwwwwwhtR72QDd@NmHh0,2*3E"));
+		metHyd.decodeMessage();
+		String text = metHyd.toString();
+		assertTrue(text, text.contains("airTemperature: 15.0\n"));
+		assertTrue(text, text.contains("dewPoint: 5.5\n"));
+		assertTrue(text, text.contains("waterLevel : not available\n"));
 	}
 
 	@Test(expected = ParseException.class)
 	public void shorterThan352BitsIsRejected() throws ParseException
 	{
-		new MetHyd11(binaryDataOfBroadcast().substring(0, 351)).decodeMessage();
+		new MetHyd11(binaryDataOfBroadcast(MET_HYD).substring(0, 351)).decodeMessage();
 	}
 }
