@@ -110,9 +110,7 @@ public class ReportFactory {
 			try {
 				// Field 6 holds the fill-bit count followed by the checksum, e.g. "0*15", so only
 				// its first character is read.
-				char[]c = new char[1];
-				c[0] = arrayOfSentence[6].charAt(0);
-				int fill_bits = Integer.parseInt( new String(c));
+				int fill_bits = Integer.parseInt(arrayOfSentence[6].substring(0, 1));
 				info = info.substring(0, info.length() - fill_bits);
 			} catch (Exception e) {
 				this.prevString = new String();
@@ -209,19 +207,17 @@ public class ReportFactory {
 			char c = ascii.charAt(i);
 
 			// Map the armored character to its 6-bit value
-			int add = 40; //seed
-			int sum = add + c;
+			int sum = c + 40;
 			if (sum > 128) {
 				sum = sum + 32;
 			} else {
 				sum = sum + 40;
 			}
-			String binary_ = Integer.toBinaryString(sum);
+			String sumBinary = Integer.toBinaryString(sum);
 			// The sum is at least 80, so the binary string has at least 7 digits and start is
 			// never negative.
-			int start = binary_.length() - 6;
-			String sascii_binary = binary_.substring(start);
-			binary.append(sascii_binary);
+			int start = sumBinary.length() - 6;
+			binary.append(sumBinary.substring(start));
 		}
 		return new String(binary);
 	}
@@ -322,7 +318,7 @@ public class ReportFactory {
 						continue;
 					}
 
-					int expectedSequenceNumber = currentSequenceNumber.intValue() + 1;
+					int expectedSequenceNumber = currentSequenceNumber + 1;
 					if (sequenceNumber == expectedSequenceNumber) {
 						currentSequenceNumber = sequenceNumber;
 						continue;
