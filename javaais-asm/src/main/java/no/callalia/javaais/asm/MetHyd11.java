@@ -98,16 +98,14 @@ public class MetHyd11 extends Utils{
 		// The all-ones pattern 2047 is tested on the unsigned value first. If the signed result is
 		// -1024, the default is also kept.
 		if (Integer.valueOf(getBinary_nmea().substring(153, 164), 2) != 2047) {
-			int aTemp;
-			aTemp = getSignedIntFromBitString (getBinary_nmea().substring(153, 164));
+			int aTemp = getSignedIntFromBitString (getBinary_nmea().substring(153, 164));
 			if (aTemp != -1024) {
 				airTemperature = aTemp;
 			}
 		}
 		relativeHumidity = Integer.valueOf(getBinary_nmea().substring(164, 171), 2);
 		if (Integer.valueOf(getBinary_nmea().substring(171, 181), 2) != 1023) {
-			int dPoint;
-			dPoint = getSignedIntFromBitString (getBinary_nmea().substring(171, 181));
+			int dPoint = getSignedIntFromBitString (getBinary_nmea().substring(171, 181));
 			if (dPoint != 501) {
 				dewPoint = dPoint;
 			}
@@ -116,8 +114,7 @@ public class MetHyd11 extends Utils{
 		pressureTendency = Integer.valueOf(getBinary_nmea().substring(190, 192), 2);
 		horizontalVisibility = Integer.valueOf(getBinary_nmea().substring(192, 200), 2);
 		if (Integer.valueOf(getBinary_nmea().substring(200, 209), 2) != 511) {
-			int wLevel;
-			wLevel = getSignedIntFromBitString (getBinary_nmea().substring(200, 209));
+			int wLevel = getSignedIntFromBitString (getBinary_nmea().substring(200, 209));
 			if (wLevel != 4001) {
 				waterLevel = wLevel;
 			}
@@ -139,8 +136,7 @@ public class MetHyd11 extends Utils{
 		swellDirection = Integer.valueOf(getBinary_nmea().substring(309, 318), 2);
 		seaState = Integer.valueOf(getBinary_nmea().substring(318, 322), 2);
 		if (Integer.valueOf(getBinary_nmea().substring(322, 332), 2) != 1023) {
-			int wTemp;
-			wTemp = getSignedIntFromBitString (getBinary_nmea().substring(322, 332));
+			int wTemp = getSignedIntFromBitString (getBinary_nmea().substring(322, 332));
 			if (wTemp != 501) {
 				waterTemperature = wTemp;
 			}
